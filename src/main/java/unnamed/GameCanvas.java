@@ -84,11 +84,14 @@ public class GameCanvas extends Canvas implements Runnable {
     board.update();
     selectUnderCursor();
 //  Once both open tiles have turned over, they either make a pair or turn back.
-    if (openCount == 2 && tileAt(opened[0]).state == Tile.ACTIVE && tileAt(opened[1]).state == Tile.ACTIVE) {
-      byte result = tileAt(opened[0]).sameIndex(tileAt(opened[1])) ? Tile.HIGHLIGHT : Tile.WRONG;
-      tileAt(opened[0]).setState(result);
-      tileAt(opened[1]).setState(result);
-      openCount = 0;
+    if (openCount == 2) {
+      Tile first = tileAt(opened[0]), second = tileAt(opened[1]);
+      if (first.state == Tile.ACTIVE && second.state == Tile.ACTIVE) {
+        byte result = first.sameIndex(second) ? Tile.HIGHLIGHT : Tile.WRONG;
+        first.setState(result);
+        second.setState(result);
+        openCount = 0;
+      }
     }
     for (int y = 0; y < board.getRows(); ++y) {
       for (int x = 0; x < board.getColumns(); ++x) {
