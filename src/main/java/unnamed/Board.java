@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 public class Board {
   Tile[][] tiles;
-  int seed;
+  int valueCount;
   Image[] tileImages;
   int animTimer;
 
@@ -24,12 +24,12 @@ public class Board {
   }
 
   /**
-   * seed is used as the number of distinct values to draw, not as a random seed.
+   * valueCount is the number of distinct values to draw.
    */
-  void generate(int width, int height, int seed, int difficulty) {
-    this.seed = seed;
+  void generate(int width, int height, int valueCount, int difficulty) {
+    this.valueCount = valueCount;
     tiles = new Tile[height][width];
-    int[][] values = buildGrid(height, width, shuffleValues(seed));
+    int[][] values = buildGrid(height, width, shuffleValues(valueCount));
     int numTiles = width * height;
 //  Shuffle the cells; with difficulty 0 the first two cells are never swapped.
     for (int i = 1; i < numTiles; ) {
