@@ -56,7 +56,7 @@ public class Board {
     }
     // The timer starts at 11. The outer row (delay 10) appears after two updates and the centre
     // cell (delay 2) after ten.
-    animTimer = 15 - 4;
+    animTimer = 11;
   }
 
   int getColumns() {
@@ -76,8 +76,7 @@ public class Board {
 
 //  Fills the grid so that each value appears in two consecutive cells.
   private int[][] buildGrid(int rows, int cols, int[] values) {
-    int[][] puzzle = null;
-    puzzle = new int[rows][cols];
+    int[][] puzzle = new int[rows][cols];
     int index = 0;
     for (int i = 0; i < puzzle.length; ++i) {
       for (int j = 0; j < puzzle[0].length; ++j) {
