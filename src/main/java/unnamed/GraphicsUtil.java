@@ -18,8 +18,8 @@ public class GraphicsUtil {
   public static Random random = new Random(System.currentTimeMillis());
 
   static {
-    // 20 is Graphics.TOP | Graphics.LEFT, so coordinates name the top-left corner.
-    anchor = 20;
+    // Coordinates name the top-left corner.
+    anchor = Graphics.TOP | Graphics.LEFT;
     transform = 0;
     init();
   }
