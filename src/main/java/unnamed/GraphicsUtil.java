@@ -54,7 +54,7 @@ public class GraphicsUtil {
   }
 
   public static String[] wrapText(String text, int maxWidth, Font font) {
-    int from = 0, line = 0;
+    int from = 0;
     Vector items = new Vector();
     // The appended newline flushes the last line. Consecutive newlines give empty lines.
     text += '\n';
@@ -104,10 +104,8 @@ public class GraphicsUtil {
   public static byte[] readAll(InputStream is) throws IOException{
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     int len = 0;
-    int bytes = 0;
     byte buffer[] = new byte[64];
     while ((len = is.read(buffer)) != -1) {
-      bytes += len;
       out.write(buffer, 0, len);
     }
     byte data[] = out.toByteArray();
