@@ -41,8 +41,8 @@ public class GraphicsUtil {
   public static void drawTile(Graphics g, Image image, int index, int width, int height, int transform, int x, int y) {
     // Tiles are numbered row by row. With a 96-wide sheet and 32-wide tiles, index 4 is column 1,
     // row 1.
-    int tilesInaRow = image.getWidth() / width;
-    drawTransformedRegion(g, image, (index % tilesInaRow) * width, (index / tilesInaRow) * height, width, height, transform, x, y);
+    int tilesInARow = image.getWidth() / width;
+    drawTransformedRegion(g, image, (index % tilesInARow) * width, (index / tilesInARow) * height, width, height, transform, x, y);
   }
 
   public static int randomInRange(int min, int max) {
