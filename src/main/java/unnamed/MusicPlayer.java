@@ -10,9 +10,9 @@ public class MusicPlayer {
   /**
    * If any step fails, player stays null, and play and stop then do nothing.
    */
-  public MusicPlayer(String soundPackName, String type, boolean looping) {
+  public MusicPlayer(String resourceName, String type, boolean looping) {
     try {
-      player = Manager.createPlayer(GameCanvas.openResource(this.getClass(), soundPackName), type);
+      player = Manager.createPlayer(GameCanvas.openResource(this.getClass(), resourceName), type);
       player.realize();
       player.prefetch();
       // A loop count of -1 repeats without end.
