@@ -68,10 +68,7 @@ public class Board {
   }
 
   boolean isComplete(int x, int y) {
-    if (tiles[y][x].state == Tile.COMPLETED) {
-      return true;
-    }
-    return false;
+    return tiles[y][x].state == Tile.COMPLETED;
   }
 
 //  Fills the grid so that each value appears in two consecutive cells.

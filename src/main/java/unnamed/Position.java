@@ -19,8 +19,6 @@ public class Position {
    * Compares coordinates only; moves and the scale fields are ignored.
    */
   boolean samePosition(Position pos) {
-    if (x == pos.x && y == pos.y)
-      return true;
-    return false;
+    return x == pos.x && y == pos.y;
   }
 }

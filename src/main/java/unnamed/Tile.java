@@ -115,10 +115,7 @@ public class Tile {
   }
 
   boolean sameIndex(Tile tile) {
-    if (tile.index == index) {
-      return true;
-    }
-    return false;
+    return tile.index == index;
   }
 
 //  A completed tile is not drawn.
