@@ -15,7 +15,7 @@ import com.fenroto.client.Tangram;
  * canvas on screen. Both share the static game state.
  */
 public class GameCanvas extends Canvas implements Runnable {
-  static final int TITLE = 0, PLAYING = 1;
+  public static final int TITLE = 0, PLAYING = 1;
   static final String HELP = "Find the pairs! Move with the arrows and turn a tile over with fire. "
       + "Two tiles with the same colour leave the board; a wrong pair turns back. "
       + "Clear the board to reach the next one.\nF1 or F2 quits.";

@@ -22,7 +22,7 @@ public class Tangram extends MIDlet {
   protected void startApp() {
 //  The first start launches the canvas thread; later starts only show the game.
     if (launchCount == 0) {
-      new GameCanvas(this, 0).startThread();
+      new GameCanvas(this, GameCanvas.TITLE).startThread();
       launchCount++;
     }
     else {
