@@ -9,7 +9,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Image;
 
 public class ResourcePack{
-  private Hashtable database = new Hashtable();
+  private Hashtable entries = new Hashtable();
 
   public ResourcePack(String packName) {
     DataInputStream dis = null;
@@ -32,7 +32,7 @@ public class ResourcePack{
         byte fileData[] = new byte[length];
         dis.read(fileData, 0,length);
         // A repeated name replaces the earlier entry.
-        database.put(resourceName, fileData);
+        entries.put(resourceName, fileData);
       }
       dis.close();
       dis = null;
@@ -48,8 +48,8 @@ public class ResourcePack{
   public Image getImage(String fileName) {
     // An unknown name gives null.
     Image result = null;
-    if (database.containsKey(fileName)) {
-      byte data[] = (byte[])database.get(fileName);
+    if (entries.containsKey(fileName)) {
+      byte data[] = (byte[])entries.get(fileName);
       result = Image.createImage(data, 0, data.length);
     }
     return result;
